@@ -82,12 +82,12 @@ public class MainPane extends Pane {
 		
 		String s = new File(Main.class.getProtectionDomain().getCodeSource().getLocation()
 	        	 .toURI()).getPath();
-		 int li = s.lastIndexOf("\\");
+		 int li = s.lastIndexOf(File.separator);
 		 cDir = s.substring(0, li + 1);
-		 glib = "file:" + cDir + "res\\images\\";
-		 vlib = cDir + "res\\video\\";
-		 slib = cDir + "res\\sounds\\";
-		 hlib = cDir + "res\\help\\";
+		 glib = "file:" + cDir + "res/images/";
+		 vlib = cDir + "res/video/";
+		 slib = cDir + "res/sounds/";
+		 hlib = cDir + "res/help/";
 		
 		G = new Game(this);
 		stage.setX(wPos.x);
