@@ -207,7 +207,7 @@ public class Slots extends Pane{
 	}
 
 	public void spinStop()	{									// Credits after spin
-		if (G.credits> 0) {
+		if (G.credits + win > 0) {
 	 		M.betmBtn.setVisible(true);
 			if (autoSpin==false) {		//	If not autoPlay add buttons
 		 		M.cashBtn.setVisible(true);M.betBtn.setVisible(true);
