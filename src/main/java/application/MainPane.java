@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.Optional;
 
+import javafx.animation.FadeTransition;
+import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -28,6 +30,7 @@ import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
 import javafx.scene.text.FontWeight;
 import javafx.stage.Stage;
+import javafx.util.Duration;
 
 public class MainPane extends Pane {
 	Stage stage;
@@ -319,6 +322,14 @@ public class MainPane extends Pane {
 	}
 	
 	public void showBanner(char sw) {
+		ImageView banner = new ImageView(glib + "banner" + sw + ".png");
+		banner.relocate(fadePos.x, fadePos.y);
+		getChildren().add(banner);
+		FadeTransition fade = new FadeTransition(Duration.millis(2000), banner);
+		fade.setFromValue(1.0);
+		fade.setToValue(0.0);
+		fade.setOnFinished(bannerHandler);
+		fade.play();
 	}
 	
 	public void fadingDone(char id) {
@@ -470,6 +481,12 @@ public class MainPane extends Pane {
 	};
 
 	/* Obsługa zdarzeń */
+	EventHandler<ActionEvent> bannerHandler = new EventHandler<ActionEvent>() {
+		public void handle(ActionEvent e) {
+			getChildren().remove(((FadeTransition) e.getSource()).getNode());
+		}
+	};
+
 	EventHandler<MouseEvent> pressedHandler = new EventHandler<MouseEvent>() {
 		public void handle(MouseEvent e) {
 			Node source = (Node) e.getSource();
