@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
-import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
@@ -23,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
-// Starts the game as Main does, on the FX thread, with SlotFX.cfg beside the program,
+// Starts the game through Main, on the FX thread, with SlotFX.cfg beside the program,
 // and presses its buttons as a user's click does
 abstract class FxTest {
 	static File cfg;
@@ -68,15 +67,7 @@ abstract class FxTest {
 	}
 
 	static MainPane start() throws Exception {
-		return fx(() -> {
-			Stage stage = new Stage();
-			MainPane m = new MainPane("", stage);
-			Scene scene = new Scene(m, m.pSize.width, m.pSize.height);
-			scene.getStylesheets().add(Main.class.getResource("application.css").toExternalForm());
-			stage.setScene(scene);
-			stage.show();
-			return m;
-		});
+		return fx(() -> new Main().open("", new Stage()));
 	}
 
 	static void press(Node n, MouseButton b) {
