@@ -140,7 +140,7 @@ public class Game {
 		catch (FileNotFoundException ex1) {
 			return;
 		}
-		try {
+		try (in) {
 			String line;
 	    	line = in.readLine();
 	    	String[] wpos = line.split(";");
@@ -169,9 +169,7 @@ public class Game {
 	 	    for (int i = 0; i < 7; i++)
 	    		symInSlot[i] = Integer.parseInt(wpos[i]);
 	 	    
-	    	in.close();
-	    	
-		} catch (IOException ex) {  }
+		} catch (IOException | RuntimeException ex) {  }
     }
     
 

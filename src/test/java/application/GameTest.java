@@ -3,6 +3,8 @@ package application;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
 
 class GameTest extends FxTest {
@@ -35,5 +37,14 @@ class GameTest extends FxTest {
 		assertEquals(7, R.losses);
 		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, R.winType);
 		assertArrayEquals(G.symInSlot, R.symInSlot);
+	}
+
+	@Test
+	void configWithMissingLinesKeepsWhatItRead() throws Exception {
+		Files.writeString(cfg.toPath(), "321;54\n1\nfalse\ntrue\n");
+		MainPane M = start();
+		assertEquals(1, M.G.lang);
+		assertEquals(300, M.G.startCredit);
+		assertEquals(true, M.S.isVisible());
 	}
 }
