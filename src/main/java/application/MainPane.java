@@ -448,6 +448,7 @@ public class MainPane extends Pane {
 			   video = new Media(url);
 	    } catch (Exception e) {
 	        System.err.println(e.toString());
+	        return;
 	    }
 
 	    mediaPlayer = new MediaPlayer(video);
@@ -475,6 +476,7 @@ public class MainPane extends Pane {
 			if (mediaPlayer.getStatus() == MediaPlayer.Status.STOPPED ||
 				mediaPlayer.getCurrentCount() == 1) {
 				mediaView.setVisible(false);
+				mediaPlayer.dispose();
 				mediaPlayer = null;
 			}
 		} 

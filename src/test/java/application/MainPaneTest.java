@@ -89,7 +89,7 @@ class MainPaneTest extends FxTest {
 		waitFor(() -> player.getStatus() == MediaPlayer.Status.PLAYING);
 		click(M.mediaView);
 		waitFor(() -> !M.mediaView.isVisible());
-		assertEquals(MediaPlayer.Status.STOPPED, player.getStatus());
+		assertEquals(MediaPlayer.Status.DISPOSED, player.getStatus());
 	}
 
 	@Test
