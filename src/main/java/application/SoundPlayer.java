@@ -24,43 +24,41 @@ public class SoundPlayer {
 	ArrayList<ArrayList<String>> nameList = new ArrayList<ArrayList<String>>();		// Name of clipes
 	ArrayList<ArrayList<byte[]>> soundList = new ArrayList<ArrayList<byte[]>>();	// Clipes
 
-	float vol;
-
 	public SoundPlayer(String lib, String[] types) {						
 		File libDir = new File(lib);		// Library path
 		sTypes = types; 
 		numTypes = sTypes.length;		// Legal soundtypes
-		try {
-			for (int type=0; type< numTypes; type++) {
-				ArrayList<String> names = new ArrayList<String>();
-				nameList.add(names);		// Sound clip names
-			}
-			String[] fNames = libDir.list(new SfFilter());			// all matching files
-			for (int i=0; i < fNames.length; i++) {	
-				String fileName = fNames[i];						// add to each type list
-				for(int type=0; type<numTypes; type++) {
-					if (fileName.startsWith(sTypes[type])) {		// check prefix
-						nameList.get(type).add(fileName);
-						break;
-					}
+		for (int type=0; type< numTypes; type++) {
+			ArrayList<String> names = new ArrayList<String>();
+			nameList.add(names);		// Sound clip names
+		}
+		String[] fNames = libDir.list(new SfFilter());			// all matching files
+		for (int i=0; i < fNames.length; i++) {	
+			String fileName = fNames[i];						// add to each type list
+			for(int type=0; type<numTypes; type++) {
+				if (fileName.startsWith(sTypes[type])) {		// check prefix
+					nameList.get(type).add(fileName);
+					break;
 				}
-			}
-			for (int type=0; type< numTypes; type++) {			// Set array for sound clips
-				ArrayList<String> names = nameList.get(type);
-				ArrayList<byte[]> clips = new ArrayList<byte[]>();
-				for(int i=0; i<names.size(); i++) {
-					String  fileName = names.get(i);
-					File file = new File(lib+fileName);				// One clip
-					byte[] soundclip = new byte[(int)file.length()];
-					DataInputStream input = new DataInputStream( new FileInputStream(file));
-					input.readFully(soundclip);
-					input.close();
-					clips.add(soundclip);				// Add clip to list
-				}
-				soundList.add(clips);					// Add sound list to list of types
 			}
 		}
-      	catch (IOException e) {}
+		for (int type=0; type< numTypes; type++) {			// Set array for sound clips
+			ArrayList<String> names = nameList.get(type);
+			ArrayList<byte[]> clips = new ArrayList<byte[]>();
+			for(int i=0; i<names.size(); i++) {
+				String  fileName = names.get(i);
+				File file = new File(lib+fileName);				// One clip
+				byte[] soundclip = new byte[(int)file.length()];
+				try (DataInputStream input = new DataInputStream( new FileInputStream(file))) {
+					input.readFully(soundclip);
+					clips.add(soundclip);				// Add clip to list
+				}
+				catch (IOException e) {
+					names.remove(i--);							// Unreadable clip left out
+				}
+			}
+			soundList.add(clips);					// Add sound list to list of types
+		}
    	}
 
     public Thread play(int cliptype, boolean wait, float volume) {
@@ -68,8 +66,7 @@ public class SoundPlayer {
 			System.out.println("no such sound");
 			return null;
 		}
-		Thread soundThread =  new BackgroundPlayer(cliptype);		// Play independent thread
-		vol = volume;
+		Thread soundThread =  new BackgroundPlayer(cliptype, volume);		// Play independent thread
 		soundThread.start();
 		if (wait) {
 			try {
@@ -112,9 +109,11 @@ public class SoundPlayer {
 		FloatControl volume;
 		DataLine.Info info;
 		boolean  done;
+		float vol;
 
-		public BackgroundPlayer(int cliptype) {
+		public BackgroundPlayer(int cliptype, float vol) {
 	  		this.cliptype = cliptype;
+	  		this.vol = vol;
 		}
 
 		public void run() {
@@ -137,7 +136,6 @@ public class SoundPlayer {
 	      			if (!clip.isRunning())
 						done = true;
 				}
-	  		clip.close();
 			}
 			catch (LineUnavailableException e) {
 				System.out.println("No line available");
@@ -146,6 +144,9 @@ public class SoundPlayer {
 			catch (Exception e) {
 	  			System.out.println("Sound missing");
 	  			this.interrupt();
+			}
+			finally {
+				if (clip != null) clip.close();
 			}
    		}
 	} 
