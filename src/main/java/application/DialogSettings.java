@@ -55,6 +55,7 @@ public class DialogSettings extends Stage {
 	double gain;
 	float dB;
 	int lang;
+	boolean soundsw;
 
 	public DialogSettings(MainPane m) {
 		super(StageStyle.UTILITY);
@@ -190,6 +191,7 @@ public class DialogSettings extends Stage {
 		setX(M.stage.getX() + 250);
 		setY(M.stage.getY() + 235);
 		lang = G.lang;
+		soundsw = G.soundsw;
 		if (lang == 0)
 			radioe.setSelected(true);
 		else 
@@ -236,6 +238,7 @@ public class DialogSettings extends Stage {
 				
 			case "CANCEL":
 				if (lang != G.lang) langPressed();
+				if (soundCheck.isSelected() != soundsw) soundCheck.fire();
 				stage.hide();
 				break;
 			}
