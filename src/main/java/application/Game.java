@@ -11,7 +11,6 @@ import java.util.Optional;
 import java.util.Random;
 
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -115,10 +114,10 @@ public class Game {
 		rn.setSeed(System.currentTimeMillis());	// Randomize           
         
         // Timer delaying spin/stop actions
-        actionTimer = new Timeline(new KeyFrame (Duration.millis(150), someTiming, new KeyValue[0]));
+        actionTimer = new Timeline(new KeyFrame (Duration.millis(150), actionTiming));
         actionTimer.setDelay(Duration.millis(100));
 
-        blinkTimer = new Timeline(new KeyFrame (Duration.millis(100), blinkTiming, new KeyValue[0]));
+        blinkTimer = new Timeline(new KeyFrame (Duration.millis(100), blinkTiming));
         blinkTimer.setDelay(Duration.millis(40));
                
         // Restore from cfg file
@@ -285,7 +284,7 @@ public class Game {
     }
     
     // Timer for action timer
-    EventHandler<ActionEvent> someTiming = 
+    EventHandler<ActionEvent> actionTiming = 
     		new EventHandler<ActionEvent>() { 
     	@SuppressWarnings("incomplete-switch")
 		public void handle(ActionEvent e) {
