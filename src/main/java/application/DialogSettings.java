@@ -226,7 +226,7 @@ public class DialogSettings extends Stage {
 			switch (id) {
 				
 			case "TEST":
-				G.playSound(0,false);
+				G.playSound(Game.TEST,false);
 				break;
 				
 			case "OK":

@@ -376,7 +376,7 @@ public class MainPane extends Pane {
 	}
 	
 	private void cashPressed() {
-		G.playSound(6, false);
+		G.playSound(Game.LOSE, false);
 		showMessage(T.get(12));
 	}
 	
@@ -416,7 +416,7 @@ public class MainPane extends Pane {
 		betBtn.setVisible(false);
 		betmBtn.setVisible(false);
 		spinBtn.setVisible(false);
-		G.action = 4;
+		G.action = Game.SPIN;
 		G.actionTimer.play();
 		
 	}

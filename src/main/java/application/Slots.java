@@ -126,7 +126,7 @@ public class Slots extends Pane{
 		checkForWin();
 		initImages();
 		ctr3 = 0; ctr2 = 0; ctr1 = 0; ctrs=150;
-		G.playSound(8, false);
+		G.playSound(Game.REELS, false);
 		spinTimer.play();
 	}
 
@@ -220,17 +220,17 @@ public class Slots extends Pane{
 			if (win > 500) {					// If big win on display
 				autoTimer.setDelay(Duration.millis(10000));
 				if (win > 10000)				//  Sounds depends on size
-		 			G.playSound(5,false);
+		 			G.playSound(Game.WINXL,false);
 				else if (win > 5000)
-		 			G.playSound(4,false);
+		 			G.playSound(Game.WINL,false);
 				else
-	  	 			G.playSound(3,false);
+	  	 			G.playSound(Game.WINM,false);
 		 		M.showVideo("W");
 			}
 			else {
 	 			G.blinkCtr = 6;
 	 			G.blinkTimer.play();
-	 			G.playSound(2,false);	//	small win sound
+	 			G.playSound(Game.WINS,false);	//	small win sound
 			}
   		}
   		else 
@@ -394,7 +394,7 @@ public class Slots extends Pane{
 	EventHandler<ActionEvent> slot1Timing = new EventHandler<ActionEvent>() { 
 		public void handle(ActionEvent e)  {
 			if (ctr1==0) {		// Up
-				G.playSound(7, false);
+				G.playSound(Game.CLICK, false);
 				if (result[0]==6) { // if Empty 
 					none1a.relocate(x1, y-67);
 					none1b.relocate(x1, y+63);
@@ -418,7 +418,7 @@ public class Slots extends Pane{
 	EventHandler<ActionEvent> slot2Timing = new EventHandler<ActionEvent>() { 
 		public void handle(ActionEvent e)  {
 			if (ctr2==0) {
-				G.playSound(7, false);
+				G.playSound(Game.CLICK, false);
 				if (result[1]==6){
 					none2a.relocate(x2, y-67);
 					none2b.relocate(x2, y+63);
@@ -442,7 +442,7 @@ public class Slots extends Pane{
 	EventHandler<ActionEvent> slot3Timing = new EventHandler<ActionEvent>() { 
 		public void handle(ActionEvent e)  {
 			if (ctr3==0) {
-				G.playSound(7, false);
+				G.playSound(Game.CLICK, false);
 				if (result[2]==6){
 					none3a.relocate(x3, y-67);
 					none3b.relocate(x3, y+63);
@@ -458,7 +458,7 @@ public class Slots extends Pane{
 				else 
 					img3.relocate(x3, y);
 				img3Timer.stop();
-				G.action = 5;	//	Calc win
+				G.action = Game.STOP;	//	Calc win
 				G.actionTimer.play();
 			}
 			ctr3++;
