@@ -161,7 +161,7 @@ public class DialogSettings extends Stage {
 		
 		// convert the stored volume in dB to a linear percentage for the slider
 		dB = G.volume;
-		dB = (float) (dB/20);
+		dB = dB/20;
 		dB = (float) (dB * Math.log(10));
 		gain = Math.exp(dB);
 		volume = gain*100;	

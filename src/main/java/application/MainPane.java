@@ -423,7 +423,7 @@ public class MainPane extends Pane {
 	
 	public void showVideo(String id) {
 	    	    
-	    String name = new String(vlib);
+	    String name = vlib;
 	    
 	    if (winClips == null || winClips.length == 0) {
 	    	System.out.println("No videos");
