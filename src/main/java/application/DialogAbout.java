@@ -36,8 +36,8 @@ public class DialogAbout extends Stage {
 	ImageView slot;
 	Label label2 = new Label();
 	Label label3 = new Label("Programmer: J. Smith");
-	Label label4 = new Label("Version 1.6");
-	Label label5 = new Label("Oct 2024");
+	Label label4 = new Label("Version " + Game.VERSION);
+	Label label5 = new Label(Game.DATE);
 	Button helpBtn;
 	Button OKBtn;
 	Font comic12  = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
