@@ -68,7 +68,7 @@ public class MainPane extends Pane {
 	int vil = 0;
 	int vt = 1, verr;
 		
-	/* Konstruktor */
+	/* Constructor */
 	public MainPane(String arg, Stage ps) {
 		iparm = arg;
 		stage = ps;
@@ -193,7 +193,7 @@ public class MainPane extends Pane {
 		exitBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHandler);
 		getChildren().add(exitBtn);
 			
-		/* Etykiety */
+		/* Labels */
 		paidLbl = new Label();
 		paidLbl.relocate(110, 774);
 		paidLbl.setPrefSize(155, 30);
@@ -267,8 +267,8 @@ public class MainPane extends Pane {
 		showMessage(T.get(3));
 	}
 
-	/* Metody */
-	public void setState() { // Ustawienie stanu gry
+	/* Methods */
+	public void setState() { // Set the game state
 		G.paid = 0;
 		G.bet = 0;
 		if (G.playing) {
@@ -300,7 +300,7 @@ public class MainPane extends Pane {
 		noOfPulls.setText(String.valueOf(G.wins + G.losses));
 	}
 
-	public void updateValues() { // Uaktualnia wartości zmiennych
+	public void updateValues() { // Update the shown values
 		paidLbl.setText(String.valueOf(G.paid));
 		creditsLbl.setText(String.valueOf(G.credits));
 		betLbl.setText(String.valueOf(G.bet));
@@ -482,7 +482,7 @@ public class MainPane extends Pane {
 		} 
 	};
 
-	/* Obsługa zdarzeń */
+	/* Event handlers */
 	EventHandler<ActionEvent> bannerHandler = new EventHandler<ActionEvent>() {
 		public void handle(ActionEvent e) {
 			getChildren().remove(((FadeTransition) e.getSource()).getNode());
