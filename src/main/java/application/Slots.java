@@ -108,7 +108,7 @@ public class Slots extends Pane{
 		img3Timer = new Timeline(new KeyFrame(Duration.millis(30), slot3Timing) );
 		img3Timer.setCycleCount(Timeline.INDEFINITE);
 		img3Timer.setDelay(Duration.millis(100));
-		spinTimer = new Timeline(new KeyFrame(Duration.millis(20), spin1Timing) );
+		spinTimer = new Timeline(new KeyFrame(Duration.millis(20), spinTiming) );
 		spinTimer.setCycleCount(Timeline.INDEFINITE);
 		spinTimer.setDelay(Duration.millis(100));
 		autoTimer = new Timeline(new KeyFrame(Duration.millis(1000), autoTiming) );
@@ -336,7 +336,7 @@ public class Slots extends Pane{
 
 
 	///////  ANIM  TIMERS  ///////
-	EventHandler<ActionEvent> spin1Timing = new EventHandler<ActionEvent>() { 
+	EventHandler<ActionEvent> spinTiming = new EventHandler<ActionEvent>() { 
 			public void handle(ActionEvent e)  {
 				if (ctrs>60) {
 					ys1-=40;
